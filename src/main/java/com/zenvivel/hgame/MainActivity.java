@@ -56,6 +56,7 @@ public class MainActivity extends HGameBaseActivity
 
         // Views are bound here, so this must follow setContentView.
         initMainScreenViews();
+        checkPermission();
 
         Intent intent = getIntent();
         boolean isWebSsoLogin = false;
