@@ -61,7 +61,8 @@ public class MicroClientManager {
         wxApi.registerApp(appId);
         SendAuth.Req req = new SendAuth.Req();
         req.scope = WX_SCOPE_USERINFO;
-        notifyStatusChange(wxApi.sendReq(req) ? STATUS_SSO_LOGIN_SENT : STATUS_SSO_LOGIN_FAILED);
+        notifyStatusChange(wxApi.isWXAppInstalled() && wxApi.sendReq(req) ?
+                STATUS_SSO_LOGIN_SENT : STATUS_SSO_LOGIN_FAILED);
     }
 
     private void notifyStatusChange(int status) {

@@ -41,7 +41,7 @@ public class Launcher {
             System.out.println("== sent to WeChat: " + sent + (null == sent ? "" : " extras " + sent.getExtras()));
             return;
         }
-        ShadowWebView page = findPage(activity);
+        ShadowWebView page = shadowOf(findPage(activity));
         System.out.println("== loaded: " + page.getLastLoadedUrl());
         Object bridge = page.getJavascriptInterface(HGameSDKAndroid.JS_INTERFACE_NAME);
         System.out.println("== bridge " + HGameSDKAndroid.JS_INTERFACE_NAME + ": " + bridge);
@@ -53,15 +53,15 @@ public class Launcher {
         }
     }
 
-    /** The X5 view that the app laid over its launch screen, as Robolectric's system web view. */
-    static ShadowWebView findPage(MainActivity activity) {
+    /** The system web view inside the X5 view that the app laid over its launch screen. */
+    public static android.webkit.WebView findPage(MainActivity activity) {
         ViewGroup content = activity.findViewById(android.R.id.content);
         WebView x5 = (WebView) content.getChildAt(content.getChildCount() - 1);
-        return shadowOf((android.webkit.WebView) x5.getView());
+        return (android.webkit.WebView) x5.getView();
     }
 
     /** WeChat is a host app these machines lack: a stand-in package lets the SDK deliver to it. */
-    static void installWeChat() {
+    public static void installWeChat() {
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
