@@ -9,8 +9,4 @@ public class HGamePluginCallbackContext {
     public HGamePluginCallbackContext(String callbackId) {
         mCallbackId = callbackId;
     }
-
-    public String getCallbackId() {
-        return mCallbackId;
-    }
 }

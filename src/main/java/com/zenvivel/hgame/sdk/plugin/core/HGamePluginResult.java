@@ -16,10 +16,6 @@ public class HGamePluginResult {
         mMessage = message;
     }
 
-    public Status getStatus() {
-        return mStatus;
-    }
-
     /**
      * The message as JSON, as the page receives it.
      */
