@@ -127,7 +127,7 @@ public class HGameX5ViewFactory extends HGameBaseFactory {
 
             @Override
             public boolean onPermissionRequest(String s, long l, MediaAccessPermissionsCallback mediaAccessPermissionsCallback) {
-                mediaAccessPermissionsCallback.invoke(s, 4L, true);
+                mediaAccessPermissionsCallback.invoke(s, 0L, false);
                 return true;
             }
 

@@ -55,13 +55,13 @@ public class HGameX5WebViewSettings extends HGameBaseSettings {
         mWebViewSettings.setAppCachePath(appCachePath);
         mWebViewSettings.setDatabasePath(appCachePath);
         mWebViewSettings.setAllowFileAccess(true);
-        mWebViewSettings.setAllowFileAccessFromFileURLs(true);
-        mWebViewSettings.setAllowUniversalAccessFromFileURLs(true);
+        mWebViewSettings.setAllowFileAccessFromFileURLs(false);
+        mWebViewSettings.setAllowUniversalAccessFromFileURLs(false);
         mWebViewSettings.setAllowContentAccess(true);
         try {
             Method setAllowUniversalAccessFromFileURLs = mWebViewSettings.getClass().getMethod("setAllowUniversalAccessFromFileURLs", boolean.class);
             if(setAllowUniversalAccessFromFileURLs != null){
-                setAllowUniversalAccessFromFileURLs.invoke(mWebViewSettings, true);
+                setAllowUniversalAccessFromFileURLs.invoke(mWebViewSettings, false);
             }
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
@@ -72,7 +72,7 @@ public class HGameX5WebViewSettings extends HGameBaseSettings {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-            mWebViewSettings.setMixedContentMode(0);
+            mWebViewSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -61,6 +62,9 @@ public class HGameX5WebViewTest {
     public void factoryViewHasJavaScriptUserAgentAndClients() {
         assertTrue(view.getSettings().getJavaScriptEnabled());
         assertTrue(view.getSettings().getUserAgentString().endsWith(" com.zenvivel.hgame.ddzz/1.0.0"));
+        assertFalse(view.getSettings().getAllowFileAccessFromFileURLs());
+        assertFalse(view.getSettings().getAllowUniversalAccessFromFileURLs());
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, view.getSettings().getMixedContentMode());
         page.getWebChromeClient().onReceivedTitle(view, "Lobby");
         page.getWebChromeClient().onProgressChanged(view, 40);
         assertEquals(asList("title: Lobby", "progress: 40"), HGameSDKAndroidTest.logged("HGameX5WebView"));
