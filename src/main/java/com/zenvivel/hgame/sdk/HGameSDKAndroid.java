@@ -57,7 +57,7 @@ public class HGameSDKAndroid {
         }
         sActivityInterface.getActivity().runOnUiThread(new Runnable() {
             public void run() {
-                HGamePluginCallbackContext callbackContext = new HGamePluginCallbackContext(callbackId);
+                HGamePluginCallbackContext callbackContext = new HGamePluginCallbackContext();
                 for (HGamePlugin plugin : sPlugins) {
                     try {
                         if (plugin.execute(action, rawArgs, callbackContext)) {

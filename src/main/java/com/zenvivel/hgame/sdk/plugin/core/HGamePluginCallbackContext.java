@@ -1,12 +1,7 @@
 package com.zenvivel.hgame.sdk.plugin.core;
 
 /**
- * The page's callback id for one bridge call.
+ * What a plugin answers one bridge call through; the report plugin answers none.
  */
 public class HGamePluginCallbackContext {
-    private String mCallbackId;
-
-    public HGamePluginCallbackContext(String callbackId) {
-        mCallbackId = callbackId;
-    }
 }
