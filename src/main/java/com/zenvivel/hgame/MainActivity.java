@@ -115,7 +115,7 @@ public class MainActivity extends HGameBaseActivity
 
     private void checkPermission() {
         //判断Android版本是否大于等于23
-        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         String[] permissions = new String[] {
@@ -128,7 +128,7 @@ public class MainActivity extends HGameBaseActivity
         // From target SDK 23 on, runtime checks apply and denied permissions are requested with
         // request code 1. For lower targets PermissionChecker is used, which also reflects app-op
         // state.
-        if (getTargetSdkVersion() >= 23) {
+        if (getTargetSdkVersion() >= Build.VERSION_CODES.M) {
             for (int i = 0; i < permissions.length; i++)
                 if (checkSelfPermission(permissions[i]) != PackageManager.PERMISSION_GRANTED)
                     needReqPermissions.add(permissions[i]);

@@ -1,6 +1,8 @@
 package com.zenvivel.hgame.sdk.plugin;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
@@ -346,9 +348,9 @@ public class HGameReportPlugin extends HGamePlugin {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Every activity result, whatever its request code, is passed to Baidu as a
-        // READ_PHONE_STATE permission result with status 0, which Android defines as granted.
-        BaiduAction.onRequestPermissionsResult(requestCode, new String[]{"android.permission.READ_PHONE_STATE"}, new int[]{0});
+        // Every activity result, whatever its request code, is passed to Baidu as a granted
+        // READ_PHONE_STATE permission result.
+        BaiduAction.onRequestPermissionsResult(requestCode, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_GRANTED});
         //百度事件上传授权开启，授权后才可以使用百度事件上传接口
         BaiduAction.setPrivacyStatus(1);
     }
