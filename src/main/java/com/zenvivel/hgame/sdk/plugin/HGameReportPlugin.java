@@ -316,9 +316,9 @@ public class HGameReportPlugin extends HGamePlugin {
                     config.setAutoStart(true);
                     config.setLogger(new ILogger() {
                         @Override
-                        public void log(String s, Throwable throwable) {
+                        public void log(String message, Throwable throwable) {
                             // Only the message text reaches logcat; the throwable is discarded.
-                            Log.d("TeaLog_local", s);
+                            Log.d("TeaLog_local", message);
                         }
                     });
 

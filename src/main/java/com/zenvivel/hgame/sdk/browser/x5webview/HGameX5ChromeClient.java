@@ -13,15 +13,15 @@ public class HGameX5ChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void onReceivedTitle(WebView webView, String s) {
-        super.onReceivedTitle(webView, s);
-        mDelegate.onReceivedTitle(s);
+    public void onReceivedTitle(WebView webView, String title) {
+        super.onReceivedTitle(webView, title);
+        mDelegate.onReceivedTitle(title);
     }
 
     @Override
-    public void onProgressChanged(WebView webView, int i) {
-        super.onProgressChanged(webView, i);
-        mDelegate.onProgressChanged(i);
+    public void onProgressChanged(WebView webView, int newProgress) {
+        super.onProgressChanged(webView, newProgress);
+        mDelegate.onProgressChanged(newProgress);
     }
 
     public void onConsoleMessage(String message, int lineNumber, String sourceID) {

@@ -126,8 +126,8 @@ public class HGameX5ViewFactory extends HGameBaseFactory {
             }
 
             @Override
-            public boolean onPermissionRequest(String s, long l, MediaAccessPermissionsCallback mediaAccessPermissionsCallback) {
-                mediaAccessPermissionsCallback.invoke(s, 0L, false);
+            public boolean onPermissionRequest(String origin, long resources, MediaAccessPermissionsCallback callback) {
+                callback.invoke(origin, 0L, false);
                 return true;
             }
 
